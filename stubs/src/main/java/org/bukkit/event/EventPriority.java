@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server's Bukkit API, not the real thing.
+package org.bukkit.event;
+
+public enum EventPriority {
+    NORMAL, MONITOR
+}
