@@ -106,7 +106,7 @@ public class PlayerKillListener implements Listener {
     }
 
     /**
-     * Format a fractional modifier (e.g. {@code 0.10}) as a CHANGE percent (e.g. {@code +10%}).
+     * Format a fractional modifier (e.g. {@code 0.10}) as a change percent (e.g. {@code +10%}).
      * Renders 0.00 as "+0%".
      */
     static String formatPercent(double value) {

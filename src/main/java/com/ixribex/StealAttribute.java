@@ -16,7 +16,7 @@ import org.bukkit.attribute.Attribute;
  */
 public enum StealAttribute {
     /**
-     * Ids must be lowercase and untrimmed-free, because byId compares them against trimmed,
+     * Ids must be lowercase with no surrounding spaces, because byId compares them against trimmed,
      * lowercased input.
      */
     SPEED(Attribute.GENERIC_MOVEMENT_SPEED, "speed", "Movement Speed"),
